@@ -1,0 +1,5 @@
+package com.galronor.thilaixe;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,145 @@
+package com.galronor.thilaixe;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import androidx.activity.A_2;
+import androidx.activity.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.O_2;
+import androidx.core.view.e0_2;
+
+import i1.h_2;
+import i1.i_2;
+
+public class DeThiActivity extends AppCompatActivity {
+
+    private GridView gridView;
+    private common.DeThiAdapter adapter;
+    private AppCompatButton backButton;
+
+    private FrameLayout adContainer;
+    private i_2 adView;
+
+    /**
+     * The width is in dp, truncated. For example, 1080 px at density 2.75 gives 392.
+     */
+    private h_2 getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        int adWidth = (int) (widthPixels / outMetrics.density);
+        return h_2.a(this, adWidth);
+    }
+
+    private void loadBanner() {
+        // The field stays null until this runs, and the lifecycle methods below check for that.
+        adView = new i_2(this);
+        adView.setAdUnitId(getString(2131623966));
+        // Clearing the container keeps a single banner in it if this runs again.
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        h_2 adSize = getAdSize();
+        adView.setAdSize(adSize);
+        i1.g_2 bannerAdsRequest = new i1.g_2.a_2().k();
+        adView.b(bannerAdsRequest);
+
+    }
+     
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Configure window for Edge-to-Edge
+        l_2.a(this,
+            A_2.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
+            A_2.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156))
+        );
+
+        setContentView(2131427361);
+        View rootView = findViewById(R.id.dethi_root);
+        // Horizontal padding is forced to 0. The insets are returned unconsumed, so child views
+        // still receive them.
+        O_2.U(rootView, (v, insets) -> {
+            androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
+            androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+            // Apply top padding for status bar AND bottom padding for navigation bar
+            v.setPadding(0, statusBars.b, 0, navigationBars.d);
+            return insets;
+        });
+
+        gridView = findViewById(R.id.gridView1);
+        adapter = new common.DeThiAdapter(this);
+        gridView.setAdapter(adapter);
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The exam choice travels in static fields, not in the intent, so both must be set
+				// before startActivity. position is the zero-based grid index.
+				ThiThuActivity.useFixedExam = false;
+				ThiThuActivity.fixedExamSet = position;
+				Intent intent = new Intent(getApplicationContext(), ThiThuActivity.class);
+
+				startActivity(intent);
+			}
+        });
+
+        backButton = findViewById(R.id.backButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Setup Ads
+        adContainer = findViewById(R.id.adContainer);
+        // The flag is read once, at creation. A later change takes effect only when this screen is
+        // created again.
+        if (common.AppConfig.showAdsMain) {
+            // Posting defers the banner until after onCreate returns.
+            adContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadBanner();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad is released before the activity tears down, and paused before super.onPause.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        // super.onResume runs first, and the ad resumes after it.
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+}

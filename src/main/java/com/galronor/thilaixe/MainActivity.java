@@ -1,0 +1,267 @@
+package com.galronor.thilaixe;
+
+import Y2.n_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.activity.A_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.O_2;
+import androidx.core.view.e0_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g2.l_2;
+
+import i1.h_2;
+import i1.i_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+
+	private LinearLayout examButton;
+	private LinearLayout causeListButton;
+	private LinearLayout tipsButton;
+	private LinearLayout mockTestButton;
+	private LinearLayout examSetButton;
+	private LinearLayout mapButton;
+	private LinearLayout settingsButton;
+	private LinearLayout signalButton;
+	private boolean backPressedOnce = false;
+
+	private FrameLayout adContainer;
+	private i_2 adView;
+
+	private com.google.firebase.remoteconfig.a_2 mFirebaseRemoteConfig;
+	private long lastConfigFetch = 0;
+
+	/**
+	 * Runs at most once every 15 minutes. lastConfigFetch starts at 0, so the first call always
+	 * goes through.
+	 */
+	private void fetchRemoteConfig() {
+		long now = System.currentTimeMillis();
+		long CACHE_EXPIRATION = TimeUnit.MINUTES.toMillis(15);
+
+		// Example: a call 16 minutes after the last fetch passes, and one after 10 minutes does
+		// nothing.
+		if (now - CACHE_EXPIRATION > lastConfigFetch) {
+			// Values already available are applied straight away, so callers after this line see
+			// them before the asynchronous result arrives.
+			applyRemoteConfig();
+
+			// The timestamp is taken before the callback, so a failed fetch still waits out the
+			// full 15 minutes.
+			lastConfigFetch = System.currentTimeMillis();
+			mFirebaseRemoteConfig.i().b(this, new g2.f_2() {
+				@Override
+				public void a(l_2 task) {
+					if (task.p()) {
+						// The flags are applied again only when the task reports p().
+						applyRemoteConfig();
+					}
+				}
+			});
+		}
+	}
+
+	private h_2 getAdSize() {
+		Display display = getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
+		float widthPixels = outMetrics.widthPixels;
+		int adWidth = (int) (widthPixels / outMetrics.density);
+		return h_2.a(this, adWidth);
+	}
+
+	private void applyRemoteConfig() {
+		// These flags are static and read by screens at creation. A change therefore affects only
+		// screens created after it.
+		common.AppConfig.showAdsMain = mFirebaseRemoteConfig.j("main");
+		common.AppConfig.showAdsOnThi = mFirebaseRemoteConfig.j("onthi");
+		common.AppConfig.showAdsExam = mFirebaseRemoteConfig.j("exam");
+	}
+
+	private void loadBanner() {
+		adView = new i_2(this);
+		adView.setAdUnitId(getString(2131623966));
+		adContainer.removeAllViews();
+		adContainer.addView(adView);
+		h_2 adSize = getAdSize();
+		adView.setAdSize(adSize);
+		i1.g_2 bannerAdsRequest = new i1.g_2.a_2().k();
+		adView.b(bannerAdsRequest);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Two presses within 2 seconds exit. A single press only arms the flag and shows a toast.
+		if (backPressedOnce) {
+			super.onBackPressed(); // Exit the app
+			return;
+		}
+
+		backPressedOnce = true;
+		android.widget.Toast.makeText(this, "Nhấn lần nữa để thoát", android.widget.Toast.LENGTH_SHORT).show();
+
+		// The no-argument Handler posts to the calling thread's looper, here the main thread.
+		new android.os.Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				backPressedOnce = false;
+			}
+		}, 2000); // Reset flag after 2 seconds
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent;
+		// Buttons are matched by reference. Any other view is ignored.
+		if (v == examButton) {
+			intent = new Intent(this, OnThiActivity.class);
+			startActivity(intent);
+		} else if (v == causeListButton) {
+			intent = new Intent(this, OnThiActivity.class);
+			// Same target as examButton, told apart only by the OnCauLiet extra.
+			intent.putExtra("OnCauLiet", true);
+			startActivity(intent);
+		} else if (v == tipsButton) {
+			intent = new Intent(this, MeoActivity.class);
+			startActivity(intent);
+		} else if (v == mockTestButton) {
+			// The statics on ThiThuActivity keep their values across launches, so every launcher
+			// sets both.
+			ThiThuActivity.useFixedExam = true;
+			ThiThuActivity.fixedExamSet = 0;
+			intent = new Intent(this, ThiThuActivity.class);
+			startActivity(intent);
+		} else if (v == examSetButton) {
+			intent = new Intent(this, DeThiActivity.class);
+			startActivity(intent);
+		} else if (v == mapButton) {
+			intent = new Intent(this, MapActivity.class);
+			startActivity(intent);
+		} else if (v == settingsButton) {
+			intent = new Intent(this, SettingsActivity.class);
+			startActivity(intent);
+		} else if (v == signalButton) {
+			intent = new Intent(this, SignalActivity.class);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Configure window for Edge-to-Edge
+		androidx.activity.l_2.a(this,
+				A_2.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
+				A_2.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156)));
+
+		setContentView(2131427357);
+		View rootView = findViewById(R.id.main_root);
+		O_2.U(rootView, (v, insets) -> {
+			androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
+			androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+			// Apply top padding for status bar AND bottom padding for navigation bar
+			v.setPadding(0, statusBars.b, 0, navigationBars.d);
+			return insets;
+		});
+
+		examButton = (LinearLayout) findViewById(R.id.dethiButton);
+		examButton.setOnClickListener(this);
+
+		causeListButton = (LinearLayout) findViewById(R.id.OnCauLietButton);
+		causeListButton.setOnClickListener(this);
+
+		tipsButton = (LinearLayout) findViewById(R.id.meoButton);
+		tipsButton.setOnClickListener(this);
+
+		mockTestButton = (LinearLayout) findViewById(R.id.thithuButton);
+		mockTestButton.setOnClickListener(this);
+
+		examSetButton = (LinearLayout) findViewById(R.id.dethithuButton);
+		examSetButton.setOnClickListener(this);
+
+		mapButton = (LinearLayout) findViewById(R.id.mapButton);
+		mapButton.setOnClickListener(this);
+
+		settingsButton = (LinearLayout) findViewById(R.id.settingsButton);
+		settingsButton.setOnClickListener(this);
+
+		signalButton = (LinearLayout) findViewById(R.id.signalButton);
+		signalButton.setOnClickListener(this);
+
+		// Called only for its side effect, and the instance is discarded.
+		FirebaseAnalytics.getInstance(this);
+
+		MobileAds.a(this);
+
+		mFirebaseRemoteConfig = com.google.firebase.remoteconfig.a_2.k();
+
+		n_2 configSettings = new n_2.b_2()
+				.e(540)
+				.d(30)
+				.c();
+		mFirebaseRemoteConfig.p(configSettings);
+
+		mFirebaseRemoteConfig.r(2131820545);
+
+		// Must follow the assignment of mFirebaseRemoteConfig. It must also precede the
+		// showAdsMain check so that check sees the applied values.
+		fetchRemoteConfig();
+
+		adContainer = findViewById(R.id.main_adContainer);
+		// Only values applied synchronously above are seen here. A fetch that completes later does
+		// not add the banner to this instance.
+		if (common.AppConfig.showAdsMain) {
+			adContainer.post(new Runnable() {
+				@Override
+				public void run() {
+					loadBanner();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.a();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		if (adView != null) {
+			adView.c();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.d();
+		}
+		// onResume follows onCreate, but the 15-minute throttle makes this second call a no-op.
+		// Any exception from the fetch is ignored and resume continues.
+		try {
+			fetchRemoteConfig();
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,133 @@
+package com.galronor.thilaixe;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.activity.A_2;
+import androidx.activity.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.O_2;
+import androidx.core.view.e0_2;
+
+import i1.h_2;
+import i1.i_2;
+
+public class MapActivity extends AppCompatActivity {
+
+    private AppCompatButton backButton;
+
+    private FrameLayout adContainer;
+    private i_2 adView;
+
+    private h_2 getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        int adWidth = (int) (widthPixels / outMetrics.density);
+        return h_2.a(this, adWidth);
+    }
+
+    private void loadBanner() {
+        adView = new i_2(this);
+        adView.setAdUnitId(getString(2131623966));
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        h_2 adSize = getAdSize();
+        adView.setAdSize(adSize);
+        i1.g_2 bannerAdsRequest = new i1.g_2.a_2().k();
+        adView.b(bannerAdsRequest);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Configure window for Edge-to-Edge
+        l_2.a(this,
+            A_2.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
+            A_2.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156))
+        );
+
+        setContentView(2131427358);
+        View rootView = findViewById(R.id.map_root);
+        O_2.U(rootView, (v, insets) -> {
+            androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
+            androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+            // Apply top padding for status bar AND bottom padding for navigation bar
+            v.setPadding(0, statusBars.b, 0, navigationBars.d);
+            return insets;
+        });
+
+        backButton = findViewById(R.id.backButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        WebView webview = findViewById(R.id.viewer);
+        WebSettings settings = webview.getSettings();
+        // These settings must be in place before loadUrl for the first load to use them.
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(true);
+
+        // Load the HTML file
+        SharedPreferences prefs = getSharedPreferences(common.AppConfig.PREFS_NAME, MODE_PRIVATE);
+        // Example: with no stored prefs this loads sahinh.html?theme=light&fontSize=16. The prefs
+        // are read once, so changes show only after the screen is recreated.
+        String theme = prefs.getBoolean("dark_mode", false) ? "dark" : "light";
+        int textSize = prefs.getInt("font_size", 16);
+        webview.loadUrl("file:///android_asset/sahinh.html?theme=" + theme + "&fontSize=" + textSize);
+
+        // Setup Ads
+        adContainer = findViewById(R.id.map_adContainer);
+        // Uses the main-screen flag, not a map-specific one.
+        if (common.AppConfig.showAdsMain) {
+            // Posting defers the banner until after onCreate returns.
+            adContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadBanner();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView is null when ads are off or the posted task has not run yet.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        // super.onResume runs first, and the ad resumes after it.
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+}

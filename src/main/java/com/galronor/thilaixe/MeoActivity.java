@@ -1,0 +1,139 @@
+package com.galronor.thilaixe;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+import ads.BaseAdView;
+import config.AppConfig;
+
+public class MeoActivity extends AppCompatActivity {
+    private AppCompatButton closeButton;
+    private WebView webView;
+    private FrameLayout adContainer;
+    private AdView adView;
+
+    private AdSize getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // Converts the screen width from pixels to dp, truncating. For example, 1080 px at density
+        // 2.75 gives 392 dp.
+        int adWidth = (int) (widthPixels / density);
+        return AdSize.a(this, adWidth);
+    }
+
+    private void loadAd() {
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(2131623966));
+        // Clearing first keeps only the newest ad view in the container if loadAd runs again.
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+
+        AdSize adSize = getAdSize();
+        adView.setAdSize(adSize);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this, SystemBarStyle.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)), SystemBarStyle.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156)));
+        setContentView(2131427359);
+
+        View root = findViewById(2131230908);
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets topSystemInsets = insets.f(WindowInsetsCompat.Type.c());
+            Insets bottomSystemInsets = insets.f(WindowInsetsCompat.Type.b());
+
+            // Only top and bottom padding is set, so horizontal insets are ignored. The insets are
+            // returned unchanged so child views still receive them.
+            v.setPadding(0, topSystemInsets.b, 0, bottomSystemInsets.d); // Apply padding for system bars
+            return insets;
+        });
+
+        closeButton = (AppCompatButton) findViewById(2131230821);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish(); // Close the activity
+            }
+        });
+
+        webView = findViewById(2131231022);
+        android.webkit.WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(true);
+
+        // Reads the same preferences MyApp uses for night mode. Without saved values the page gets
+        // "light" and 16.
+        String theme = getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE)
+                .getBoolean("dark_mode", false) ? "dark" : "light";
+        int fontSize = getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE)
+                .getInt("font_size", 16);
+        String url = "file:///android_asset/meothi.html?theme=" + theme + "&fontSize=" + fontSize;
+
+        webView.loadUrl(url);
+        adContainer = (FrameLayout) findViewById(2131230909);
+        if (AppConfig.adsEnabled) {
+            // Defers ad creation to the container's message queue so it runs after onCreate
+            // returns. adContainer must be assigned above before loadAd can use it.
+            adContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadAd();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView stays null when ads are disabled or before the posted task has run, so every
+        // lifecycle call is guarded.
+        BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BaseAdView adView = this.adView;
+        if (adView != null) {
+            adView.d();
+        }
+    }
+}
