@@ -13,4 +13,12 @@ public class Config {
      */
     public static int MAX_FINISH= 17 - 1;
 
+    public static final int TOTAL_QUESTIONS = 250;
+    public static final int CAU_LIET_COUNT = 20;
+    public static int questionCount = 25;
+    public static int passScore = 21;
+    /**
+     * Ad flags, set by MainActivity from remote config and read by the screens at creation.
+     */
+    public static boolean showAdsMain, showAdsOnThi, showAdsExam;
 }

@@ -9,16 +9,16 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import androidx.activity.A_2;
-import androidx.activity.l_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.O_2;
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import i1.h_2;
-import i1.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class DeThiActivity extends AppCompatActivity {
 
@@ -27,31 +27,31 @@ public class DeThiActivity extends AppCompatActivity {
     private AppCompatButton backButton;
 
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
     /**
      * The width is in dp, truncated. For example, 1080 px at density 2.75 gives 392.
      */
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         int adWidth = (int) (widthPixels / outMetrics.density);
-        return h_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private void loadBanner() {
         // The field stays null until this runs, and the lifecycle methods below check for that.
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(2131623966));
         // Clearing the container keeps a single banner in it if this runs again.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        i1.g_2 bannerAdsRequest = new i1.g_2.a_2().k();
-        adView.b(bannerAdsRequest);
+        com.google.android.gms.ads.AdRequest bannerAdsRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(bannerAdsRequest);
 
     }
      
@@ -60,20 +60,20 @@ public class DeThiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Configure window for Edge-to-Edge
-        l_2.a(this,
-            A_2.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
-            A_2.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156))
+        EdgeToEdge.enable(this,
+            SystemBarStyle.auto(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
+            SystemBarStyle.auto(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156))
         );
 
         setContentView(2131427361);
         View rootView = findViewById(R.id.dethi_root);
         // Horizontal padding is forced to 0. The insets are returned unconsumed, so child views
         // still receive them.
-        O_2.U(rootView, (v, insets) -> {
-            androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
-            androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+            androidx.core.graphics.Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            androidx.core.graphics.Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             // Apply top padding for status bar AND bottom padding for navigation bar
-            v.setPadding(0, statusBars.b, 0, navigationBars.d);
+            v.setPadding(0, statusBars.top, 0, navigationBars.bottom);
             return insets;
         });
 
@@ -86,8 +86,8 @@ public class DeThiActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The exam choice travels in static fields, not in the intent, so both must be set
 				// before startActivity. position is the zero-based grid index.
-				ThiThuActivity.useFixedExam = false;
-				ThiThuActivity.fixedExamSet = position;
+				ThiThuActivity.thu = false;
+				ThiThuActivity.de = position;
 				Intent intent = new Intent(getApplicationContext(), ThiThuActivity.class);
 
 				startActivity(intent);
@@ -106,7 +106,7 @@ public class DeThiActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.adContainer);
         // The flag is read once, at creation. A later change takes effect only when this screen is
         // created again.
-        if (common.AppConfig.showAdsMain) {
+        if (com.galronor.object.Config.showAdsMain) {
             // Posting defers the banner until after onCreate returns.
             adContainer.post(new Runnable() {
                 @Override

@@ -10,19 +10,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.activity.A_2;
+import androidx.activity.SystemBarStyle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.O_2;
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import g2.l_2;
 
-import i1.h_2;
-import i1.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private boolean backPressedOnce = false;
 
 	private FrameLayout adContainer;
-	private i_2 adView;
+	private AdView adView;
 
 	private com.google.firebase.remoteconfig.a_2 mFirebaseRemoteConfig;
 	private long lastConfigFetch = 0;
@@ -74,32 +74,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		}
 	}
 
-	private h_2 getAdSize() {
+	private AdSize getAdSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 		float widthPixels = outMetrics.widthPixels;
 		int adWidth = (int) (widthPixels / outMetrics.density);
-		return h_2.a(this, adWidth);
+		return AdSize.a(this, adWidth);
 	}
 
 	private void applyRemoteConfig() {
 		// These flags are static and read by screens at creation. A change therefore affects only
 		// screens created after it.
-		common.AppConfig.showAdsMain = mFirebaseRemoteConfig.j("main");
-		common.AppConfig.showAdsOnThi = mFirebaseRemoteConfig.j("onthi");
-		common.AppConfig.showAdsExam = mFirebaseRemoteConfig.j("exam");
+		com.galronor.object.Config.showAdsMain = mFirebaseRemoteConfig.j("main");
+		com.galronor.object.Config.showAdsOnThi = mFirebaseRemoteConfig.j("onthi");
+		com.galronor.object.Config.showAdsExam = mFirebaseRemoteConfig.j("exam");
 	}
 
 	private void loadBanner() {
-		adView = new i_2(this);
+		adView = new AdView(this);
 		adView.setAdUnitId(getString(2131623966));
 		adContainer.removeAllViews();
 		adContainer.addView(adView);
-		h_2 adSize = getAdSize();
+		AdSize adSize = getAdSize();
 		adView.setAdSize(adSize);
-		i1.g_2 bannerAdsRequest = new i1.g_2.a_2().k();
-		adView.b(bannerAdsRequest);
+		com.google.android.gms.ads.AdRequest bannerAdsRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adView.loadAd(bannerAdsRequest);
 
 	}
 
@@ -141,8 +141,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		} else if (v == mockTestButton) {
 			// The statics on ThiThuActivity keep their values across launches, so every launcher
 			// sets both.
-			ThiThuActivity.useFixedExam = true;
-			ThiThuActivity.fixedExamSet = 0;
+			ThiThuActivity.thu = true;
+			ThiThuActivity.de = 0;
 			intent = new Intent(this, ThiThuActivity.class);
 			startActivity(intent);
 		} else if (v == examSetButton) {
@@ -165,17 +165,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 
 		// Configure window for Edge-to-Edge
-		androidx.activity.l_2.a(this,
-				A_2.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
-				A_2.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156)));
+		androidx.activity.EdgeToEdge.enable(this,
+				SystemBarStyle.auto(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
+				SystemBarStyle.auto(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156)));
 
 		setContentView(2131427357);
 		View rootView = findViewById(R.id.main_root);
-		O_2.U(rootView, (v, insets) -> {
-			androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
-			androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+			androidx.core.graphics.Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+			androidx.core.graphics.Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 			// Apply top padding for status bar AND bottom padding for navigation bar
-			v.setPadding(0, statusBars.b, 0, navigationBars.d);
+			v.setPadding(0, statusBars.top, 0, navigationBars.bottom);
 			return insets;
 		});
 
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		adContainer = findViewById(R.id.main_adContainer);
 		// Only values applied synchronously above are seen here. A fetch that completes later does
 		// not add the banner to this instance.
-		if (common.AppConfig.showAdsMain) {
+		if (com.galronor.object.Config.showAdsMain) {
 			adContainer.post(new Runnable() {
 				@Override
 				public void run() {

@@ -9,42 +9,42 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.activity.A_2;
-import androidx.activity.l_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.O_2;
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import i1.h_2;
-import i1.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class MapActivity extends AppCompatActivity {
 
     private AppCompatButton backButton;
 
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         int adWidth = (int) (widthPixels / outMetrics.density);
-        return h_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private void loadBanner() {
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(2131623966));
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        i1.g_2 bannerAdsRequest = new i1.g_2.a_2().k();
-        adView.b(bannerAdsRequest);
+        com.google.android.gms.ads.AdRequest bannerAdsRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(bannerAdsRequest);
 
     }
 
@@ -53,18 +53,18 @@ public class MapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Configure window for Edge-to-Edge
-        l_2.a(this,
-            A_2.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
-            A_2.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156))
+        EdgeToEdge.enable(this,
+            SystemBarStyle.auto(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)),
+            SystemBarStyle.auto(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156))
         );
 
         setContentView(2131427358);
         View rootView = findViewById(R.id.map_root);
-        O_2.U(rootView, (v, insets) -> {
-            androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
-            androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+            androidx.core.graphics.Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            androidx.core.graphics.Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             // Apply top padding for status bar AND bottom padding for navigation bar
-            v.setPadding(0, statusBars.b, 0, navigationBars.d);
+            v.setPadding(0, statusBars.top, 0, navigationBars.bottom);
             return insets;
         });
 
@@ -84,7 +84,7 @@ public class MapActivity extends AppCompatActivity {
         settings.setAllowContentAccess(true);
 
         // Load the HTML file
-        SharedPreferences prefs = getSharedPreferences(common.AppConfig.PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(com.galronor.object.Config.PREFERENCE_SETTING, MODE_PRIVATE);
         // Example: with no stored prefs this loads sahinh.html?theme=light&fontSize=16. The prefs
         // are read once, so changes show only after the screen is recreated.
         String theme = prefs.getBoolean("dark_mode", false) ? "dark" : "light";
@@ -94,7 +94,7 @@ public class MapActivity extends AppCompatActivity {
         // Setup Ads
         adContainer = findViewById(R.id.map_adContainer);
         // Uses the main-screen flag, not a map-specific one.
-        if (common.AppConfig.showAdsMain) {
+        if (com.galronor.object.Config.showAdsMain) {
             // Posting defers the banner until after onCreate returns.
             adContainer.post(new Runnable() {
                 @Override

@@ -17,11 +17,11 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.BaseAdView;
-import config.AppConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.galronor.object.Config;
 
 public class MeoActivity extends AppCompatActivity {
     private AppCompatButton closeButton;
@@ -58,17 +58,17 @@ public class MeoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this, SystemBarStyle.a(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)), SystemBarStyle.a(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156)));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(ContextCompat.getColor(this, 2131034231), ContextCompat.getColor(this, 2131034231)), SystemBarStyle.auto(ContextCompat.getColor(this, 2131034156), ContextCompat.getColor(this, 2131034156)));
         setContentView(2131427359);
 
         View root = findViewById(2131230908);
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets topSystemInsets = insets.f(WindowInsetsCompat.Type.c());
-            Insets bottomSystemInsets = insets.f(WindowInsetsCompat.Type.b());
+            Insets topSystemInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            Insets bottomSystemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
             // Only top and bottom padding is set, so horizontal insets are ignored. The insets are
             // returned unchanged so child views still receive them.
-            v.setPadding(0, topSystemInsets.b, 0, bottomSystemInsets.d); // Apply padding for system bars
+            v.setPadding(0, topSystemInsets.top, 0, bottomSystemInsets.bottom); // Apply padding for system bars
             return insets;
         });
 
@@ -88,15 +88,15 @@ public class MeoActivity extends AppCompatActivity {
 
         // Reads the same preferences MyApp uses for night mode. Without saved values the page gets
         // "light" and 16.
-        String theme = getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE)
+        String theme = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE)
                 .getBoolean("dark_mode", false) ? "dark" : "light";
-        int fontSize = getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE)
+        int fontSize = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE)
                 .getInt("font_size", 16);
         String url = "file:///android_asset/meothi.html?theme=" + theme + "&fontSize=" + fontSize;
 
         webView.loadUrl(url);
         adContainer = (FrameLayout) findViewById(2131230909);
-        if (AppConfig.adsEnabled) {
+        if (Config.showAdsMain) {
             // Defers ad creation to the container's message queue so it runs after onCreate
             // returns. adContainer must be assigned above before loadAd can use it.
             adContainer.post(new Runnable() {

@@ -2,19 +2,19 @@ package com.galronor.thilaixe;
 
 import android.content.SharedPreferences;
 
-import R.BaseApplication;
+import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import config.AppConfig;
+import com.galronor.object.Config;
 
-public class MyApp extends BaseApplication {
+public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
 
         // Get saved theme mode from SharedPreferences
-        SharedPreferences prefs = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Config.PREFERENCE_SETTING, MODE_PRIVATE);
         // Defaults to light mode when nothing is saved. Setting it in Application.onCreate applies
         // it before any activity starts.
         boolean isDarkMode = prefs.getBoolean("dark_mode", false);

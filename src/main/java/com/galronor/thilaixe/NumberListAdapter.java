@@ -13,7 +13,7 @@ import java.util.List;
  * Each element of items is cast to int, so it must be an Integer, or binding throws. At most one
  * position is selected at a time.
  */
-public class NumberListAdapter extends RecyclerView.h_2 {
+public class NumberListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final List items;
     private final OnNumberSelectedListener listener;
@@ -30,16 +30,16 @@ public class NumberListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void k(RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((NumberViewHolder) holder, position);
     }
 
-    public static class NumberViewHolder extends RecyclerView.F_2 {
+    public static class NumberViewHolder extends RecyclerView.ViewHolder {
         AppCompatButton button;
 
         public NumberViewHolder(View itemView) {
@@ -58,7 +58,7 @@ public class NumberListAdapter extends RecyclerView.h_2 {
         holder.button.setOnClickListener(v -> {
             // The position is looked up at click time rather than taken from the bind. A click
             // resolving to NO_POSITION is ignored.
-            int clickedPosition = holder.k();
+            int clickedPosition = holder.getBindingAdapterPosition();
             if (clickedPosition == RecyclerView.NO_POSITION) return;
 
             // Cập nhật selectedPosition và thông báo thay đổi
@@ -70,7 +70,7 @@ public class NumberListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public NumberViewHolder m(android.view.ViewGroup parent, int viewType) {
+    public NumberViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.rectangle_button, parent, false);
         return new NumberViewHolder(view);
     }
@@ -81,7 +81,7 @@ public class NumberListAdapter extends RecyclerView.h_2 {
         int index = items.indexOf(number);
         if (index != -1) {
             setSelectedPosition(index);
-            recyclerView.q1(index);
+            recyclerView.scrollToPosition(index);
         }
     }
     // Phương thức để đặt vị trí chọn
@@ -94,8 +94,8 @@ public class NumberListAdapter extends RecyclerView.h_2 {
 
         // The previous position is passed only if something was selected before.
         if (previous != RecyclerView.NO_POSITION) {
-            i(previous);
+            notifyItemChanged(previous);
         }
-        i(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 }

@@ -47,15 +47,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.galronor.object.TaiLieu;
 
-import config.Constants;
+import com.galronor.object.Config;
 
-import h3.k_2;
+import com.google.gson.JsonParser;
 
-import i1.h_2;
-import i1.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,7 +66,7 @@ import java.util.List;
 public class OnThiActivity extends AppCompatActivity implements View.OnClickListener {
 
     final Context context = this;
-    private i_2 adView;
+    private AdView adView;
     private boolean cauLietMode;
     private int currentIndex;
     private GestureDetectorCompat gestureDetector;
@@ -86,7 +86,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     private AppCompatRadioButton answerOneButton, answerTwoButton, answerThreeButton, answerFourButton;
     private AppCompatButton closeButton, prevButton, nextButton, showAnswerButton;
 
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
 
         // Determine the screen width (less decorations) to use for the ad width.
 
@@ -108,7 +108,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         // at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
 
     }
 
@@ -218,17 +218,17 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
     private void loadAd() {
 
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Clearing first keeps a single ad view in the container if this runs again.
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        h_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        i1.g_2 adRequest = new i1.g_2.a_2().k();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -244,10 +244,10 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
             String json = new String(buffer, StandardCharsets.UTF_8);
 
             // The text must be a top-level array; each element is mapped to a TaiLieu.
-            h3.e_2 array = k_2.c(json).c();
+            com.google.gson.JsonArray array = JsonParser.parseString(json).getAsJsonArray();
             List tailieus = new ArrayList();
-            for (h3.f_2 element : (Iterable<h3.f_2>) array) {
-                tailieus.add(new h3.d_2().g(element, TaiLieu.class));
+            for (com.google.gson.JsonElement element : (Iterable<com.google.gson.JsonElement>) array) {
+                tailieus.add(new com.google.gson.Gson().fromJson(element, TaiLieu.class));
             }
             return tailieus;
         } catch (IOException e) {
@@ -259,7 +259,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     private void nextQuestion() {
         // The upper bound is the mode's constant count, not questions.size(), so the filtered list
         // must hold at least that many entries.
-        if (currentIndex < (cauLietMode ? Constants.CAU_LIET_COUNT : Constants.TOTAL_QUESTIONS)) {
+        if (currentIndex < (cauLietMode ? Config.CAU_LIET_COUNT : Config.TOTAL_QUESTIONS)) {
             currentIndex += 1;
             showQuestion();
         }
@@ -309,7 +309,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
      */
     private void saveProgress() {
         // Create a SharedPreferences instance (use preferences file name and mode)
-        SharedPreferences prefs = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE);
         // Get an editor to modify the preferences
         SharedPreferences.Editor editor = prefs.edit();
         // Save the current question number as an integer
@@ -324,7 +324,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
      */
     private void markTourShown() {
         // Create a SharedPreferences instance (use preferences file name and mode)
-        SharedPreferences prefs = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE);
         // Get an editor to modify the preferences
         SharedPreferences.Editor editor = prefs.edit();
         // Remember that the tour was shown for this mode
@@ -358,7 +358,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
         // Load the image into the ImageView using Glide
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
-                .load(imagePath).l();
+                .load(imagePath).fitCenter();
 
         requestBuilder.into(ivDialogImage);
 
@@ -403,7 +403,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
             String imagePath = "file:///android_asset/images/" + tailieu.getHinh();
 
             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this)
-                    .load(imagePath).j()).l();
+                    .load(imagePath).centerInside()).fitCenter();
 
             requestBuilder.into(questionImage);
         } else {
@@ -417,7 +417,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
         prevButton.setEnabled(currentIndex > 1);
 
-        nextButton.setEnabled(currentIndex < (cauLietMode ? Constants.CAU_LIET_COUNT : Constants.TOTAL_QUESTIONS));
+        nextButton.setEnabled(currentIndex < (cauLietMode ? Config.CAU_LIET_COUNT : Config.TOTAL_QUESTIONS));
 
         // Sau khi hiển thị câu hỏi:
         numberRecyclerView.post(() -> {
@@ -471,7 +471,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
                     showQuestion();
                 }
             } else if (v == nextButton) {
-                if (currentIndex < (cauLietMode ? Constants.CAU_LIET_COUNT : Constants.TOTAL_QUESTIONS)) {
+                if (currentIndex < (cauLietMode ? Config.CAU_LIET_COUNT : Config.TOTAL_QUESTIONS)) {
                     currentIndex += 1;
                     showQuestion();
                 }
@@ -483,7 +483,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
                 // again in this mode.
                 markTourShown();
                 if (showcaseView != null) {
-                    showcaseView.A();
+                    showcaseView.hide();
                 }
 
                 LayoutInflater li = LayoutInflater.from(context);
@@ -491,15 +491,15 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
 
-                alertDialogBuilder.o(promptsView);
+                alertDialogBuilder.setView(promptsView);
 
                 final EditText userInput = promptsView
                         .findViewById(R.id.etInput);
-                userInput.setHint("Nhập số câu bạn muốn xem " + (cauLietMode ? "1-" + Constants.CAU_LIET_COUNT : "1-" + Constants.TOTAL_QUESTIONS));
+                userInput.setHint("Nhập số câu bạn muốn xem " + (cauLietMode ? "1-" + Config.CAU_LIET_COUNT : "1-" + Config.TOTAL_QUESTIONS));
                 // set dialog message
                 alertDialogBuilder
-                        .d(false)
-                        .l("Xem",
+                        .setCancelable(false)
+                        .setPositiveButton("Xem",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         String text = userInput.getText().toString();
@@ -508,7 +508,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
                                                 int x = Integer.parseInt(text);
                                                 // Numbers outside 1 to the mode's count are ignored,
                                                 // and non-numeric input is dropped by the catch.
-                                                if (x > 0 && x <= (cauLietMode ? Constants.CAU_LIET_COUNT : Constants.TOTAL_QUESTIONS)) {
+                                                if (x > 0 && x <= (cauLietMode ? Config.CAU_LIET_COUNT : Config.TOTAL_QUESTIONS)) {
                                                     currentIndex = x;
                                                     showQuestion();
                                                 }
@@ -516,14 +516,14 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
                                             }
                                     }
                                 })
-                        .i("Hủy",
+                        .setNegativeButton("Hủy",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 });
 
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
             }
         }
     }
@@ -531,8 +531,8 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this, SystemBarStyle.a(ContextCompat.getColor(this, R.color.fill_color), ContextCompat.getColor(this, R.color.fill_color)),
-                SystemBarStyle.a(ContextCompat.getColor(this, R.color.gray_2), ContextCompat.getColor(this, R.color.gray_2)));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(ContextCompat.getColor(this, R.color.fill_color), ContextCompat.getColor(this, R.color.fill_color)),
+                SystemBarStyle.auto(ContextCompat.getColor(this, R.color.gray_2), ContextCompat.getColor(this, R.color.gray_2)));
 
         setContentView(R.layout.document_view);
 
@@ -540,8 +540,8 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         // Top padding comes from the first inset type and bottom padding from the second. The
         // insets are returned so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.c());
-            Insets navigationBars = insets.f(WindowInsetsCompat.Type.b());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             // Apply padding to the top (status bar) and bottom (navigation bar)
             v.setPadding(0, systemBars.top, 0, navigationBars.bottom);
             return insets;
@@ -561,7 +561,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
         // Load the banner ad when ads are enabled
         adContainer = findViewById(R.id.adMobView);
-        if (Constants.SHOW_ADS) {
+        if (Config.showAdsOnThi) {
             // Posted so ad setup runs later on the UI thread rather than inside onCreate.
             adContainer.post(new Runnable() {
                 @Override
@@ -631,14 +631,14 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         answerFourButton.setOnClickListener(this);
 
         // Create a SharedPreferences instance (use preferences file name and mode)
-        SharedPreferences prefs = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE);
         if (cauLietMode) {
             currentIndex = 1;
-            counterText.setText("/" + Constants.CAU_LIET_COUNT);
+            counterText.setText("/" + Config.CAU_LIET_COUNT);
         } else {
             // Defaults to 1 on first launch. cauLietMode always starts at 1 instead.
             currentIndex = prefs.getInt("cau", 1); // Retrieve the last viewed question
-            counterText.setText("/" + Constants.TOTAL_QUESTIONS);
+            counterText.setText("/" + Config.TOTAL_QUESTIONS);
         }
 
         // Uses the same key format as markTourShown, so it must run after cauLietMode has been
@@ -646,17 +646,17 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         boolean hasShownTour = prefs.getBoolean("tour_cau" + this.cauLietMode, false);
         if (!hasShownTour) {
             showcaseView = new ShowcaseView.Builder(this)
-                    .f(new S0.b_2(R.id.counter_switcher, this))
-                    .d("Bạn có thể : \n")
-                    .c("• Chọn số câu để chuyển nhanh\n" +
+                    .setTarget(new com.github.amlcurran.showcaseview.targets.ViewTarget(R.id.counter_switcher, this))
+                    .setContentTitle("Bạn có thể : \n")
+                    .setContentText("• Chọn số câu để chuyển nhanh\n" +
                             "• Trượt trái để xem câu tiếp theo\n" +
                             "• Trượt phải để xem câu trước\n" +
                             "• Nhấp đúp để xem đáp án\n" +
                             "• Nhấp vào hình để phóng to hoặc thu nhỏ")
-                    .e(R.style.tour_background)
-                    .b()
-                    .a();
-            showcaseView.B();
+                    .setStyle(R.style.tour_background)
+                    .hideOnTouchOutside()
+                    .build();
+            showcaseView.hideButton();
 
             OnShowcaseEventListener listener = new OnShowcaseEventListener() {
                 @Override
@@ -664,29 +664,29 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 @Override
-                public void b(ShowcaseView showcaseView) {
+                public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                 }
 
                 @Override
-                public void c(ShowcaseView showcaseView) {
+                public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                     markTourShown();
 
                 }
 
                 @Override
-                public void d(ShowcaseView showcaseView) {
+                public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
                 }
             };
 
             showcaseView.setOnShowcaseEventListener(listener);
 
-            showcaseView.I();
+            showcaseView.show();
         }
 
         // Load the saved font size from SharedPreferences (Default to 16 if not set)
-        SharedPreferences sharedPref = getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE);
         // Font size in sp, defaulting to 16 when none has been saved.
         int savedFontSize = sharedPref.getInt("font_size", 16);
 
@@ -708,7 +708,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         // Tạo dữ liệu
         List<Integer> numbers = new ArrayList<>();
         // One entry per question number, from 1 through the mode's count.
-        for (int i = 1; i <= (cauLietMode ? Constants.CAU_LIET_COUNT : Constants.TOTAL_QUESTIONS); i++) numbers.add(i);
+        for (int i = 1; i <= (cauLietMode ? Config.CAU_LIET_COUNT : Config.TOTAL_QUESTIONS); i++) numbers.add(i);
 
         // Tạo adapter
         numberAdapter = new com.galronor.thilaixe.NumberListAdapter(this, numbers, num -> {

@@ -7,20 +7,20 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.A_2;
-import androidx.activity.l_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.view.O_2;
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import constants.AppConfig;
+import com.galronor.object.Config;
 
 /**
  * Display settings are stored under "dark_mode" and "font_size"; SignalActivity reads the same
  * keys with the same defaults, so any rename must happen in both places.
  */
-public class SettingsActivity extends androidx.appcompat.app.c_2 {
+public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     private SwitchCompat darkModeSwitch;
     private SeekBar fontSizeSeekBar;
     private AppCompatButton decreaseButton;
@@ -32,13 +32,13 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        l_2.a(this, A_2.a(
-                androidx.core.content.a_2.c(this, R.color.navTransparent),
-                androidx.core.content.a_2.c(this, R.color.navTransparent)
+        EdgeToEdge.enable(this, SystemBarStyle.auto(
+                androidx.core.content.ContextCompat.getColor(this, R.color.navTransparent),
+                androidx.core.content.ContextCompat.getColor(this, R.color.navTransparent)
         ),
-                A_2.a(
-                        androidx.core.content.a_2.c(this, R.color.college_blue),
-                        androidx.core.content.a_2.c(this, R.color.college_blue)
+                SystemBarStyle.auto(
+                        androidx.core.content.ContextCompat.getColor(this, R.color.college_blue),
+                        androidx.core.content.ContextCompat.getColor(this, R.color.college_blue)
                 )
         );
 
@@ -46,11 +46,11 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 {
 
         // This replaces all four paddings. Left and right become 0, and top and bottom come from
         // the two inset values, so any padding set in the layout is lost.
-        O_2.U(findViewById(R.id.main_content), (v, insets) -> {
-            androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
-            androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_content), (v, insets) -> {
+            androidx.core.graphics.Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            androidx.core.graphics.Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
-            v.setPadding(0, statusBars.b, 0, navigationBars.d);
+            v.setPadding(0, statusBars.top, 0, navigationBars.bottom);
 
             return insets;
         });
@@ -65,7 +65,7 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 {
         TextView title = findViewById(R.id.settings_title);
 
         // Load current settings
-        SharedPreferences prefs = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Config.PREFERENCE_SETTING, MODE_PRIVATE);
         boolean isDarkTheme = prefs.getBoolean("dark_mode", false);
         // The default of 16 is repeated in SignalActivity and must stay in step with it.
         int fontSize = prefs.getInt("font_size", 16); // Default to 16sp
@@ -79,7 +79,7 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 {
         darkModeSwitch.setOnCheckedChangeListener((buttonView, isDarkTheme1) -> {
             prefs.edit().putBoolean("dark_mode", isDarkTheme1).apply();
             // 2 = night mode on, 1 = night mode off
-            androidx.appcompat.app.f_2.L(isDarkTheme1 ? 2 : 1);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(isDarkTheme1 ? 2 : 1);
         });
 
         // The title uses the stored value directly. The bar's setProgress clamps to its range, so

@@ -11,25 +11,25 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.A_2;
-import androidx.activity.l_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.core.view.O_2;
-import androidx.core.view.e0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import constants.AppConfig;
+import com.galronor.object.Config;
 
-import i1.h_2;
-import i1.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
 
-public class SignalActivity extends androidx.appcompat.app.c_2 {
+public class SignalActivity extends androidx.appcompat.app.AppCompatActivity {
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
     private AppCompatButton closeButton;
 
 
@@ -39,7 +39,7 @@ public class SignalActivity extends androidx.appcompat.app.c_2 {
      * Width in dp is pixels divided by density, truncated. For example, 1080 px at density 2.75
      * gives 392.
      */
-    private h_2 adSize(){
+    private AdSize adSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -48,45 +48,45 @@ public class SignalActivity extends androidx.appcompat.app.c_2 {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return h_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private void loadBannerAd() {
-        adView = new i_2(this);
-        adView.setAdUnitId(getString(R.string.BannerAdUnitID));
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Clearing the container first means repeated calls leave exactly one ad view.
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        h_2 adSize = adSize();
+        AdSize adSize = adSize();
 
         adView.setAdSize(adSize);
 
-        i1.g_2 adRequest = new i1.g_2.a_2().k();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        l_2.a(this, A_2.a(
-                androidx.core.content.a_2.c(this, R.color.navTransparent),
-                androidx.core.content.a_2.c(this, R.color.navTransparent)
+        EdgeToEdge.enable(this, SystemBarStyle.auto(
+                androidx.core.content.ContextCompat.getColor(this, R.color.navTransparent),
+                androidx.core.content.ContextCompat.getColor(this, R.color.navTransparent)
         ),
-                A_2.a(
-                        androidx.core.content.a_2.c(this, R.color.college_blue),
-                        androidx.core.content.a_2.c(this, R.color.college_blue)
+                SystemBarStyle.auto(
+                        androidx.core.content.ContextCompat.getColor(this, R.color.college_blue),
+                        androidx.core.content.ContextCompat.getColor(this, R.color.college_blue)
                 )
         );
 
         setContentView(R.layout.activity_signal);
 
-        O_2.U(findViewById(R.id.signal_main_content), (v, insets) -> {
-            androidx.core.graphics.b_2 statusBars = insets.f(e0_2.m_2.c());
-            androidx.core.graphics.b_2 navigationBars = insets.f(e0_2.m_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.signal_main_content), (v, insets) -> {
+            androidx.core.graphics.Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            androidx.core.graphics.Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
-            v.setPadding(0, statusBars.b, 0, navigationBars.d);
+            v.setPadding(0, statusBars.top, 0, navigationBars.bottom);
 
             return insets;
         });
@@ -141,7 +141,7 @@ public class SignalActivity extends androidx.appcompat.app.c_2 {
         });
 
         // Cấu hình WebView
-        SharedPreferences prefs = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(Config.PREFERENCE_SETTING, MODE_PRIVATE);
         boolean isDarkTheme = prefs.getBoolean("dark_mode", false);
         int fontSize = prefs.getInt("font_size", 16); // Default to 16sp
         String theme = isDarkTheme ? "dark" : "light";
@@ -153,7 +153,7 @@ public class SignalActivity extends androidx.appcompat.app.c_2 {
 
         adContainer = findViewById(R.id.signal_bannerAd);
 
-        if (AppConfig.adsEnabled) {
+        if (Config.showAdsMain) {
             // Loading is deferred with post. Until it runs, adView stays null.
             adContainer.post(new Runnable() {
                 @Override

@@ -44,7 +44,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -55,7 +55,7 @@ import com.google.gson.JsonParser;
 import com.galronor.object.TaiLieu;
 import com.galronor.object.TraLoi;
 
-import common.Config;
+import com.galronor.object.Config;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -285,8 +285,8 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         if (q.getHinh() != null && !q.getHinh().isEmpty()) {
             questionImage.setVisibility(View.VISIBLE);
             String url = "file:///android_asset/images/" + q.getHinh();
-            RequestBuilder<Drawable> size = Glide.with(this).load(url).j();
-            size.l().into(questionImage);
+            RequestBuilder<Drawable> size = Glide.with(this).load(url).centerInside();
+            size.fitCenter().into(questionImage);
         } else {
             questionImage.setVisibility(View.GONE);
         }
@@ -500,15 +500,15 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         // starts if the user accepts.
         if (view == submitExamButton) {
             AlertDialog.Builder builder = new AlertDialog.Builder(ThiThuActivity.this)
-                    .g(R.string.str_confirm_submit_exam)
-                    .k(R.string.str_accept, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.str_confirm_submit_exam)
+                    .setPositiveButton(R.string.str_accept, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finishExam();
                         }
                     })
-                    .h(R.string.str_cancel, null);
+                    .setNegativeButton(R.string.str_cancel, null);
 
-            builder.p();
+            builder.show();
 
         } else if (view == prevButton) {
             previousQuestion();
@@ -516,15 +516,15 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
             nextQuestion();
         } else if (view == submitButton) {
             AlertDialog.Builder builder = new AlertDialog.Builder(ThiThuActivity.this)
-                    .g(R.string.str_confirm_submit_exam)
-                    .k(R.string.str_accept, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.str_confirm_submit_exam)
+                    .setPositiveButton(R.string.str_accept, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finishExam();
                         }
                     })
-                    .h(R.string.str_cancel, null);
+                    .setNegativeButton(R.string.str_cancel, null);
 
-            builder.p();
+            builder.show();
         }
     }
 
@@ -535,7 +535,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         PhotoView imageView = dialog.findViewById(R.id.image);
         ImageButton closeButton = dialog.findViewById(R.id.closeBtn);
 
-        RequestBuilder<Drawable> size = Glide.with(this).load(imageAssetPath).l();
+        RequestBuilder<Drawable> size = Glide.with(this).load(imageAssetPath).fitCenter();
         size.into(imageView);
 
         closeButton.setOnClickListener(v -> dialog.dismiss());
@@ -555,13 +555,13 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
 
         // ✅ Enable edge-to-edge
         EdgeToEdge.enable(this,
-                SystemBarStyle.a(
-                        ContextCompat.c(this, R.color.background),
-                        ContextCompat.c(this, R.color.background)
+                SystemBarStyle.auto(
+                        ContextCompat.getColor(this, R.color.background),
+                        ContextCompat.getColor(this, R.color.background)
                 ),
-                SystemBarStyle.a(
-                        ContextCompat.c(this, R.color.backgoundqs),
-                        ContextCompat.c(this, R.color.backgoundqs)
+                SystemBarStyle.auto(
+                        ContextCompat.getColor(this, R.color.backgoundqs),
+                        ContextCompat.getColor(this, R.color.backgoundqs)
                 )
         );
 
@@ -572,9 +572,9 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         // The insets are returned unchanged, so child views still receive them. Horizontal padding
         // is kept at zero.
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-            Insets statusBars = insets.f(WindowInsetsCompat.Type.c());
-            Insets navBars = insets.f(WindowInsetsCompat.Type.b());
-            v.setPadding(0, statusBars.b, 0, navBars.d);
+            Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            Insets navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+            v.setPadding(0, statusBars.top, 0, navBars.bottom);
             return insets;
         });
 
@@ -591,7 +591,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         adContainer = findViewById(R.id.adContainer1);
-        if ( Config.showAds ) {
+        if ( Config.showAdsExam ) {
             // Posting defers ad setup until after onCreate has returned, instead of doing it
             // during view creation.
             adContainer.post(new Runnable() {
@@ -915,7 +915,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         showQuestion();
 
         //load font size text;
-        SharedPreferences sharedPref = getSharedPreferences(Config.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(Config.PREFERENCE_SETTING, Context.MODE_PRIVATE);
         // The question and all option texts use the saved "font_size" in sp, falling back to 16
         // when nothing is stored.
         int fontSize = sharedPref.getInt("font_size", 16);
@@ -979,7 +979,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
 
             String json = new String(buffer, StandardCharsets.UTF_8);
             JsonElement jsonParse = JsonParser.parseString(json);
-            JsonArray jsonArray = jsonParse.c();
+            JsonArray jsonArray = jsonParse.getAsJsonArray();
             List items = new ArrayList();
 
             for (JsonElement item : jsonArray) {
@@ -1029,10 +1029,10 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         option3Button.setTextColor(textColor);
         option4Button.setTextColor(textColor);
 
-        option1Button.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
-        option2Button.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
-        option3Button.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
-        option4Button.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
+        option1Button.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
+        option2Button.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
+        option3Button.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
+        option4Button.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
     }
 
     private void resetReviewStyles() {
@@ -1043,10 +1043,10 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         reviewOption4.setButtonDrawable(R.drawable.radiocircle);
 
 
-        reviewOption1.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
-        reviewOption2.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
-        reviewOption3.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
-        reviewOption4.setButtonTintList(ContextCompat.d(this, R.color.textnomal));
+        reviewOption1.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
+        reviewOption2.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
+        reviewOption3.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
+        reviewOption4.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textnomal));
 
         int textColor = getColor(R.color.textnomal);
 
@@ -1098,8 +1098,8 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         if (q.getHinh() != null && q.getHinh().length() > 0) {
             reviewImage.setVisibility(View.VISIBLE);
             String url = "file:///android_asset/images/" + q.getHinh();
-            RequestBuilder<Drawable> size = Glide.with(this).load(url).j();
-            size.l().into(reviewImage);
+            RequestBuilder<Drawable> size = Glide.with(this).load(url).centerInside();
+            size.fitCenter().into(reviewImage);
         } else {
             reviewImage.setVisibility(View.GONE);
         }
@@ -1136,25 +1136,25 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
             reviewOption1.setChecked(false);
             reviewOption1.setTextColor(colorWrong);
             reviewOption1.setButtonDrawable(R.drawable.btngridcheckedwrong);
-            reviewOption1.setButtonTintList(ContextCompat.d(this, R.color.textwrong));
+            reviewOption1.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textwrong));
         }
         if (!q.getDapan().equals("2") && ans.isTraloi2()) {
             reviewOption2.setChecked(false);
             reviewOption2.setTextColor(colorWrong);
             reviewOption2.setButtonDrawable(R.drawable.btngridcheckedwrong);
-            reviewOption2.setButtonTintList(ContextCompat.d(this, R.color.textwrong));
+            reviewOption2.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textwrong));
         }
         if (!q.getDapan().equals("3") && ans.isTraloi3()) {
             reviewOption3.setChecked(false);
             reviewOption3.setTextColor(colorWrong);
             reviewOption3.setButtonDrawable(R.drawable.btngridcheckedwrong);
-            reviewOption3.setButtonTintList(ContextCompat.d(this, R.color.textwrong));
+            reviewOption3.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textwrong));
         }
         if (!q.getDapan().equals("4") && ans.isTraloi4()) {
             reviewOption4.setChecked(false);
             reviewOption4.setTextColor(colorWrong);
             reviewOption4.setButtonDrawable(R.drawable.btngridcheckedwrong);
-            reviewOption4.setButtonTintList(ContextCompat.d(this, R.color.textwrong));
+            reviewOption4.setButtonTintList(ContextCompat.getColorStateList(this, R.color.textwrong));
         }
         int colorCorrect = getColor(R.color.colorcorrect);
         String Dapan = q.getDapan();
@@ -1162,22 +1162,22 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
             reviewOption1.setTextColor(colorCorrect);
             reviewOption1.setChecked(true);
             reviewOption1.setButtonDrawable(R.drawable.btngridcheckedcorrect);
-            reviewOption1.setButtonTintList(ContextCompat.d(this, R.color.colorcorrectm));
+            reviewOption1.setButtonTintList(ContextCompat.getColorStateList(this, R.color.colorcorrectm));
         } else if (Dapan.equals("2")) {
             reviewOption2.setTextColor(colorCorrect);
             reviewOption2.setChecked(true);
             reviewOption2.setButtonDrawable(R.drawable.btngridcheckedcorrect);
-            reviewOption2.setButtonTintList(ContextCompat.d(this, R.color.colorcorrectm));
+            reviewOption2.setButtonTintList(ContextCompat.getColorStateList(this, R.color.colorcorrectm));
         } else if (Dapan.equals("3")) {
             reviewOption3.setTextColor(colorCorrect);
             reviewOption3.setChecked(true);
             reviewOption3.setButtonDrawable(R.drawable.btngridcheckedcorrect);
-            reviewOption3.setButtonTintList(ContextCompat.d(this, R.color.colorcorrectm));
+            reviewOption3.setButtonTintList(ContextCompat.getColorStateList(this, R.color.colorcorrectm));
         } else if (Dapan.equals("4")) {
             reviewOption4.setTextColor(colorCorrect);
             reviewOption4.setChecked(true);
             reviewOption4.setButtonDrawable(R.drawable.btngridcheckedcorrect);
-            reviewOption4.setButtonTintList(ContextCompat.d(this, R.color.colorcorrectm));
+            reviewOption4.setButtonTintList(ContextCompat.getColorStateList(this, R.color.colorcorrectm));
         }
 
         // The window is sized after show(). The result dialog is sized before its show().
@@ -1191,15 +1191,15 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         // Leaving asks for confirmation first. Finishing drops the answers, which are held only in
         // answersById.
         AlertDialog.Builder builder = new AlertDialog.Builder(ThiThuActivity.this)
-                .g(R.string.str_exam_exit_confirm)
-                .k(R.string.str_accept, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.str_exam_exit_confirm)
+                .setPositiveButton(R.string.str_accept, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .h(R.string.str_cancel, null);
+                .setNegativeButton(R.string.str_cancel, null);
 
-        builder.p();
+        builder.show();
 
     }
 
@@ -1211,7 +1211,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder()
-                .k();
+                .build();
         adView.loadAd(adRequest);
     }
 
@@ -1231,7 +1231,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // adView stays null when Config.showAds is false or the posted load has not run yet, which
+        // adView stays null when Config.showAdsExam is false or the posted load has not run yet, which
         // is why it is null-checked here.
         if (adView != null) {
             adView.d();
