@@ -158,7 +158,7 @@ public class OnThiActivityTest {
     }
 
     @Test
-    public void swipesTurnThePageOnlyWhenLongAndLevelEnough() {
+    public void swipesTurnThePageOnlyWhenLongAndLevelEnoughAndDoubleTapShowsTheAnswer() {
         prefs().edit().putInt("cau", 10).commit();
         OnThiActivity activity = open(false);
         View page = activity.findViewById(R.id.sv);
@@ -169,6 +169,13 @@ public class OnThiActivityTest {
         swipe(page, 500, 300, 700);
         swipe(page, 500, 420, 400);
         assertShows(activity, 10);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.tip_layout).getVisibility());
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN}) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t += 60, action, 200, 400, 0));
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_layout).getVisibility());
     }
 
     @Test

@@ -6,41 +6,30 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BaseAdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-    private AdRequest request;
-    private boolean paused, destroyed;
-
     BaseAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
         setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
     }
 
+    /** The stand-in has no ad to load. */
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
-
 
     /** destroy */
     public void a() {
-        destroyed = true;
     }
 
     /** pause */
     public void c() {
-        paused = true;
     }
 
     /** resume */
     public void d() {
-        paused = false;
     }
 }
