@@ -15,7 +15,6 @@ import java.util.Map;
 public class a_2 {
     private static a_2 instance;
     private final Map<String, String> values = new HashMap<>();
-    private n_2 settings;
 
     /** getInstance */
     public static synchronized a_2 k() {
@@ -25,14 +24,12 @@ public class a_2 {
         return instance;
     }
 
-    /** setConfigSettingsAsync */
-    public l_2 p(n_2 settings) {
-        this.settings = settings;
-        return new l_2(true);
+    /** setConfigSettingsAsync: with no server, the fetch settings change nothing. */
+    public void p(n_2 settings) {
     }
 
     /** setDefaultsAsync: reads the <entry><key/><value/></entry> pairs of an XML resource. */
-    public l_2 r(int resourceId) {
+    public void r(int resourceId) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
@@ -46,9 +43,8 @@ public class a_2 {
                     tag = null;
                 }
             }
-            return new l_2(true);
         } catch (Exception e) {
-            return new l_2(false);
+            // An unreadable resource leaves no defaults, as an empty one does.
         }
     }
 
