@@ -1251,6 +1251,10 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.a();
         }
+        // A countdown left running would grade and show the result on this destroyed screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,11 +38,15 @@ public class ThiThuActivityTest {
         int choose(int index, TaiLieu question);
     }
 
-    private static ThiThuActivity fromGrid(int cell) {
+    private static ActivityController<ThiThuActivity> openFromGrid(int cell) {
         DeThiActivity grid = Robolectric.setupActivity(DeThiActivity.class);
         GridView cells = grid.findViewById(R.id.gridView1);
         cells.performItemClick(cells.getChildAt(cell), cell, cell);
-        return Robolectric.buildActivity(ThiThuActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ThiThuActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+    }
+
+    private static ThiThuActivity fromGrid(int cell) {
+        return openFromGrid(cell).get();
     }
 
     private static ThiThuActivity fromMenu() {
@@ -162,13 +167,18 @@ public class ThiThuActivityTest {
     }
 
     @Test
-    public void backAsksBeforeLeaving() {
-        ThiThuActivity exam = fromGrid(0);
+    public void backAsksBeforeLeavingAndTheLeftExamIsNotGradedLater() {
+        ActivityController<ThiThuActivity> controller = openFromGrid(0);
+        ThiThuActivity exam = controller.get();
         exam.onBackPressed();
         assertFalse(exam.isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(exam.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
+        assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
 
     @Test
