@@ -38,7 +38,7 @@ public class DeThiActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         int adWidth = (int) (widthPixels / outMetrics.density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
@@ -121,7 +121,7 @@ public class DeThiActivity extends AppCompatActivity {
     public void onDestroy() {
         // The ad is released before the activity tears down, and paused before super.onPause.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -129,7 +129,7 @@ public class DeThiActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -139,7 +139,7 @@ public class DeThiActivity extends AppCompatActivity {
         // super.onResume runs first, and the ad resumes after it.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

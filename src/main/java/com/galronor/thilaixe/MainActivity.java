@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		display.getMetrics(outMetrics);
 		float widthPixels = outMetrics.widthPixels;
 		int adWidth = (int) (widthPixels / outMetrics.density);
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void applyRemoteConfig() {
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// Called only for its side effect, and the instance is discarded.
 		FirebaseAnalytics.getInstance(this);
 
-		MobileAds.a(this);
+		MobileAds.initialize(this);
 
 		mFirebaseRemoteConfig = com.google.firebase.remoteconfig.a_2.k();
 
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 		// onResume follows onCreate, but the 15-minute throttle makes this second call a no-op.
 		// Any exception from the fetch is ignored and resume continues.

@@ -33,7 +33,7 @@ public class MapActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         int adWidth = (int) (widthPixels / outMetrics.density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
@@ -109,7 +109,7 @@ public class MapActivity extends AppCompatActivity {
     public void onDestroy() {
         // adView is null when ads are off or the posted task has not run yet.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -117,7 +117,7 @@ public class MapActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -127,7 +127,7 @@ public class MapActivity extends AppCompatActivity {
         // super.onResume runs first, and the ad resumes after it.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -20,7 +20,6 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.galronor.object.Config;
 
 public class MeoActivity extends AppCompatActivity {
@@ -38,7 +37,7 @@ public class MeoActivity extends AppCompatActivity {
         // Converts the screen width from pixels to dp, truncating. For example, 1080 px at density
         // 2.75 gives 392 dp.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAd() {
@@ -112,18 +111,16 @@ public class MeoActivity extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null when ads are disabled or before the posted task has run, so every
         // lifecycle call is guarded.
-        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -131,9 +128,8 @@ public class MeoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

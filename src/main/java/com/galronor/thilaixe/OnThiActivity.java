@@ -108,7 +108,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         // at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -732,7 +732,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         // adView stays null when ads are disabled or have not been created yet, so the lifecycle
         // calls here and in onPause and onResume are skipped.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
 
         }
         super.onDestroy();
@@ -741,7 +741,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -750,7 +750,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -48,7 +48,7 @@ public class SignalActivity extends androidx.appcompat.app.AppCompatActivity {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -168,7 +168,7 @@ public class SignalActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onDestroy() {
         // adView is null when ads are disabled or when the posted load has not run yet.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -177,7 +177,7 @@ public class SignalActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onPause() {
         // The ad is paused before the activity pauses and resumed only after it resumes.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -186,7 +186,7 @@ public class SignalActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -1225,7 +1225,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         // 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
         // get adaptive ad size for the screen width and return it for the ad view
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -1234,14 +1234,14 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         // adView stays null when Config.showAdsExam is false or the posted load has not run yet, which
         // is why it is null-checked here.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1249,7 +1249,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // A countdown left running would grade and show the result on this destroyed screen.
         if (countDownTimer != null) {

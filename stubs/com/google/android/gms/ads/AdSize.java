@@ -11,7 +11,7 @@ public class AdSize {
     }
 
     /** An anchored banner as wide as the given width in dp, 50 dp high. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(50);
     }
 }
