@@ -1,7 +1,5 @@
 package com.galronor.thilaixe;
 
-import Y2.n_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -17,9 +15,11 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import g2.l_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private FrameLayout adContainer;
 	private AdView adView;
 
-	private com.google.firebase.remoteconfig.a_2 mFirebaseRemoteConfig;
+	private FirebaseRemoteConfig mFirebaseRemoteConfig;
 	private long lastConfigFetch = 0;
 
 	/**
@@ -62,11 +62,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			// The timestamp is taken before the callback, so a failed fetch still waits out the
 			// full 15 minutes.
 			lastConfigFetch = System.currentTimeMillis();
-			mFirebaseRemoteConfig.i().b(this, new g2.f_2() {
+			mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
 				@Override
-				public void a(l_2 task) {
-					if (task.p()) {
-						// The flags are applied again only when the task reports p().
+				public void onComplete(Task<Boolean> task) {
+					if (task.isSuccessful()) {
+						// The flags are applied again only when the fetch succeeds.
 						applyRemoteConfig();
 					}
 				}
@@ -86,9 +86,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void applyRemoteConfig() {
 		// These flags are static and read by screens at creation. A change therefore affects only
 		// screens created after it.
-		com.galronor.object.Config.showAdsMain = mFirebaseRemoteConfig.j("main");
-		com.galronor.object.Config.showAdsOnThi = mFirebaseRemoteConfig.j("onthi");
-		com.galronor.object.Config.showAdsExam = mFirebaseRemoteConfig.j("exam");
+		com.galronor.object.Config.showAdsMain = mFirebaseRemoteConfig.getBoolean("main");
+		com.galronor.object.Config.showAdsOnThi = mFirebaseRemoteConfig.getBoolean("onthi");
+		com.galronor.object.Config.showAdsExam = mFirebaseRemoteConfig.getBoolean("exam");
 	}
 
 	private void loadBanner() {
@@ -208,15 +208,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		MobileAds.initialize(this);
 
-		mFirebaseRemoteConfig = com.google.firebase.remoteconfig.a_2.k();
+		mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-		n_2 configSettings = new n_2.b_2()
-				.e(540)
-				.d(30)
-				.c();
-		mFirebaseRemoteConfig.p(configSettings);
+		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+				.setMinimumFetchIntervalInSeconds(540)
+				.setFetchTimeoutInSeconds(30)
+				.build();
+		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-		mFirebaseRemoteConfig.r(2131820545);
+		mFirebaseRemoteConfig.setDefaultsAsync(2131820545);
 
 		// Must follow the assignment of mFirebaseRemoteConfig. It must also precede the
 		// showAdsMain check so that check sees the applied values.

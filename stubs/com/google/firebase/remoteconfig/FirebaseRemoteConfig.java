@@ -1,35 +1,34 @@
-// Stand-in for Firebase Remote Config (not served here), under the name the app calls. It holds
-// the defaults read from the app's XML resource; with no server to fetch from, a fetch fails and
+// Stand-in for Firebase Remote Config (not served here): called members only. It holds the
+// defaults read from the app's XML resource; with no server to fetch from, a fetch fails and
 // leaves them as they are.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 
-import Y2.n_2;
-import g2.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
-    private static a_2 instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
     private final Map<String, String> values = new HashMap<>();
 
-    /** getInstance */
-    public static synchronized a_2 k() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    /** setConfigSettingsAsync: with no server, the fetch settings change nothing. */
-    public void p(n_2 settings) {
+    /** With no server, the fetch settings change nothing. */
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
-    /** setDefaultsAsync: reads the <entry><key/><value/></entry> pairs of an XML resource. */
-    public void r(int resourceId) {
+    /** Reads the <entry><key/><value/></entry> pairs of an XML resource. */
+    public void setDefaultsAsync(int resourceId) {
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
@@ -48,13 +47,12 @@ public class a_2 {
         }
     }
 
-    /** fetchAndActivate: there is no server, so the fetch fails and the values stay. */
-    public l_2 i() {
-        return new l_2(false);
+    /** There is no server, so the fetch fails and the values stay. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forException(new IllegalStateException("No Remote Config server"));
     }
 
-    /** getBoolean */
-    public boolean j(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(values.get(key));
     }
 }
