@@ -73,7 +73,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     private ShowcaseView showcaseView;
     private int currentPage = 1;
     private TextSwitcher counterSwitcher;
-    private ArrayList questions = new ArrayList();
+    private ArrayList<TaiLieu> questions = new ArrayList<>();
     private ScrollView scrollView;
     private FrameLayout adContainer;
     private TextView questionText, counterText, cauLietBadge, titleText, tipText;
@@ -157,7 +157,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         resetAnswerStyles();
         // currentIndex is 1-based and runs from 1 to the mode's question count, so the list
         // position is one less.
-        TaiLieu tailieu = (TaiLieu) questions.get(currentIndex - 1);
+        TaiLieu tailieu = questions.get(currentIndex - 1);
 
         int colorGray = this.getColor(R.color.dark_gray);
 
@@ -232,7 +232,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    private List loadQuestions() {
+    private List<TaiLieu> loadQuestions() {
         try {
             InputStream inputStream = getAssets().open("250cau.data");
             // The whole asset is read in one call into a buffer sized by available(), then decoded
@@ -245,8 +245,8 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
 
             // The text must be a top-level array; each element is mapped to a TaiLieu.
             com.google.gson.JsonArray array = JsonParser.parseString(json).getAsJsonArray();
-            List tailieus = new ArrayList();
-            for (com.google.gson.JsonElement element : (Iterable<com.google.gson.JsonElement>) array) {
+            List<TaiLieu> tailieus = new ArrayList<>();
+            for (com.google.gson.JsonElement element : array) {
                 tailieus.add(new com.google.gson.Gson().fromJson(element, TaiLieu.class));
             }
             return tailieus;
@@ -379,7 +379,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
     private void showQuestion() {
 
         updatePageNumber(currentIndex);
-        TaiLieu tailieu = (TaiLieu) questions.get(currentIndex - 1);
+        TaiLieu tailieu = questions.get(currentIndex - 1);
         if (tailieu.isCauliet())
             cauLietBadge.setVisibility(View.VISIBLE);
         else
@@ -611,7 +611,7 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
             try {
                 // Uses the same asset path as the inline image. Any exception here is printed, and
                 // the tap does nothing.
-                showImageDialog("file:///android_asset/images/" + ((TaiLieu) questions.get(currentIndex - 1)).getHinh());
+                showImageDialog("file:///android_asset/images/" + questions.get(currentIndex - 1).getHinh());
             } catch (Exception e) {
                 e.printStackTrace();
             }

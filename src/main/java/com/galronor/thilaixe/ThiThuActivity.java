@@ -100,12 +100,12 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Maps question id to TaiLieu, filled once in onCreate by loadQuestionMap.
      */
-    private Map questionsById = new HashMap();
+    private Map<Integer, TaiLieu> questionsById = new HashMap<>();
     /**
      * Maps question id to the user's TraLoi. It only holds questions the user has clicked an
      * option on, so a missing entry means unanswered.
      */
-    private Map answersById = new HashMap();
+    private Map<Integer, TraLoi> answersById = new HashMap<>();
 
     /**
      * Ten exam sets, each holding 25 question ids that are matched against getCauso() of the
@@ -272,7 +272,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
 
         updateQuestionNumber( questionIndex + 1);
 
-        TaiLieu q = (TaiLieu) questionsById.get(qid);
+        TaiLieu q = questionsById.get(qid);
         Log.i("dap an ", q.getDapan());
         questionText.setText(q.getCauhoi(false));
 
@@ -306,7 +306,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         optionGroup.clearCheck();
         resetOptionStyles();
 
-        TraLoi saved = (TraLoi) answersById.get(currentQuestionId);
+        TraLoi saved = answersById.get(currentQuestionId);
         if (saved != null) {
             if (saved.isTraloi1()) {
                 option1Button.setChecked(true);
@@ -338,7 +338,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         countDownTimer.cancel();
 
         // Chấm điểm
-        Map resultByQid = new HashMap();
+        Map<Integer, Boolean> resultByQid = new HashMap<>();
         int wrong = 0;
         boolean hasCritical = false;
         int wrongCritical = 0;
@@ -346,8 +346,8 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         int[] set = EXAM_SETS[examSetIndex];
 
         for (int qid : set) {
-            TaiLieu q = (TaiLieu) questionsById.get(qid);
-            TraLoi ans = (TraLoi) answersById.get(qid);
+            TaiLieu q = questionsById.get(qid);
+            TraLoi ans = answersById.get(qid);
             // An unanswered question counts as wrong, and it counts toward the isCauliet() tally
             // the same way a wrong answer does.
             if (ans == null) {
@@ -390,13 +390,12 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
             wrongCountText.setText("Sai : " + wrong + " câu, có " + wrongCritical + " câu liệt");
         }
 
-        // set[i] and the unboxing cast both depend on i staying within the 25 ids graded above.
+        // set[i] and the unboxing both depend on i staying within the 25 ids graded above.
         // Every qid in the set was put into resultByQid by the first loop, so get() never returns
         // null here.
         for (int i = 0; i < Config.questionCount; i++) {
             int qid = set[i];
-            TraLoi ua = (TraLoi) answersById.get(qid);
-            boolean correct = (boolean) resultByQid.get(qid);
+            boolean correct = resultByQid.get(qid);
             Drawable color;
             if (correct) {
                 color = getResources().getDrawable(R.drawable.btngridcorrect);
@@ -639,7 +638,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         questionImage.setOnClickListener(v ->
         {
             try {
-                TaiLieu q = (TaiLieu) questionsById.get(currentQuestionId);
+                TaiLieu q = questionsById.get(currentQuestionId);
                 String assetPath = "file:///android_asset/images/" + q.getHinh();
                 showImageDialog(assetPath);
             } catch (Exception e) {
@@ -970,7 +969,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
      * The asset is parsed as a top-level JSON array, with each element mapped to a TaiLieu. On
      * IOException an empty list is returned, which leaves questionsById empty.
      */
-    private List readQuestions() {
+    private List<TaiLieu> readQuestions() {
         try {
             InputStream is = getAssets().open("250cau.data");
             byte[] buffer = new byte[is.available()];
@@ -980,7 +979,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
             String json = new String(buffer, StandardCharsets.UTF_8);
             JsonElement jsonParse = JsonParser.parseString(json);
             JsonArray jsonArray = jsonParse.getAsJsonArray();
-            List items = new ArrayList();
+            List<TaiLieu> items = new ArrayList<>();
 
             for (JsonElement item : jsonArray) {
                 Gson gson = new Gson();
@@ -1004,7 +1003,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         // All option styles are cleared before the clicked button gets the checked drawable, so
         // only that button shows it.
         resetOptionStyles();
-        TraLoi userAnswer = (TraLoi) answersById.get(currentQuestionId);
+        TraLoi userAnswer = answersById.get(currentQuestionId);
         if (userAnswer == null) {
             userAnswer = new TraLoi(String.valueOf(currentQuestionId));
         }
@@ -1076,7 +1075,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showReviewQuestion(int index) {
         int qid = EXAM_SETS[examSetIndex][index];
-        TaiLieu q = (TaiLieu) questionsById.get(qid);
+        TaiLieu q = questionsById.get(qid);
         resetReviewStyles();
 
         //show critical
@@ -1105,7 +1104,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Khôi phục đáp án đã chọn (nếu có)
-        TraLoi ans = (TraLoi) answersById.get(qid);
+        TraLoi ans = answersById.get(qid);
         if (ans == null) {
             // An empty TraLoi stands in for an unanswered question, so nothing is shown as the
             // user's pick and only the correct option gets highlighted.
