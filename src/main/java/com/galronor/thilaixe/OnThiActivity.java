@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import uk.co.senab.photoview.PhotoView;
@@ -357,10 +356,9 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
         ImageButton btnClose = dialog.findViewById(R.id.btnClose);
 
         // Load the image into the ImageView using Glide
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
-                .load(imagePath).fitCenter();
-
-        requestBuilder.into(ivDialogImage);
+        Glide.with(this)
+                .load(imagePath).fitCenter()
+                .into(ivDialogImage);
 
         // Handle the close button click event
         btnClose.setOnClickListener(v -> dialog.dismiss());
@@ -402,10 +400,9 @@ public class OnThiActivity extends AppCompatActivity implements View.OnClickList
             // Images come from the app's assets images folder, named by the question's file name.
             String imagePath = "file:///android_asset/images/" + tailieu.getHinh();
 
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this)
-                    .load(imagePath).centerInside()).fitCenter();
-
-            requestBuilder.into(questionImage);
+            Glide.with(this)
+                    .load(imagePath).centerInside().fitCenter()
+                    .into(questionImage);
         } else {
             questionImage.setVisibility(View.GONE);
         }

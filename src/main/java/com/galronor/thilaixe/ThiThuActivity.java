@@ -43,7 +43,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import uk.co.senab.photoview.PhotoView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -285,8 +284,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         if (q.getHinh() != null && !q.getHinh().isEmpty()) {
             questionImage.setVisibility(View.VISIBLE);
             String url = "file:///android_asset/images/" + q.getHinh();
-            RequestBuilder<Drawable> size = Glide.with(this).load(url).centerInside();
-            size.fitCenter().into(questionImage);
+            Glide.with(this).load(url).centerInside().fitCenter().into(questionImage);
         } else {
             questionImage.setVisibility(View.GONE);
         }
@@ -534,8 +532,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         PhotoView imageView = dialog.findViewById(R.id.image);
         ImageButton closeButton = dialog.findViewById(R.id.closeBtn);
 
-        RequestBuilder<Drawable> size = Glide.with(this).load(imageAssetPath).fitCenter();
-        size.into(imageView);
+        Glide.with(this).load(imageAssetPath).fitCenter().into(imageView);
 
         closeButton.setOnClickListener(v -> dialog.dismiss());
 
@@ -1097,8 +1094,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
         if (q.getHinh() != null && q.getHinh().length() > 0) {
             reviewImage.setVisibility(View.VISIBLE);
             String url = "file:///android_asset/images/" + q.getHinh();
-            RequestBuilder<Drawable> size = Glide.with(this).load(url).centerInside();
-            size.fitCenter().into(reviewImage);
+            Glide.with(this).load(url).centerInside().fitCenter().into(reviewImage);
         } else {
             reviewImage.setVisibility(View.GONE);
         }
