@@ -7,8 +7,8 @@ public class TraLoi {
 		
 	}
 
-	public TraLoi(String causo2) {
-		this.causo = causo2;
+	public TraLoi(String causo) {
+		this.causo = causo;
 	}
 
 	public String getCauso() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.view.ViewCompat;
@@ -76,22 +77,21 @@ public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
         // back to prefs nor reapplies night mode.
         fontSizeSeekBar.setProgress(fontSize);
 
-        darkModeSwitch.setOnCheckedChangeListener((buttonView, isDarkTheme1) -> {
-            prefs.edit().putBoolean("dark_mode", isDarkTheme1).apply();
-            // 2 = night mode on, 1 = night mode off
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(isDarkTheme1 ? 2 : 1);
+        darkModeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            prefs.edit().putBoolean("dark_mode", isChecked).apply();
+            AppCompatDelegate.setDefaultNightMode(isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         });
 
         // The title uses the stored value directly. The bar's setProgress clamps to its range, so
         // the bar can show a different value from the one used here.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) fontSize);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // fromUser is ignored, so changes made by the buttons are saved too. Progress is
                 // stored and applied as sp with no scaling.
                 prefs.edit().putInt("font_size", progress).apply();
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) progress);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress);
             }
 
             @Override

@@ -549,7 +549,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // ✅ Enable edge-to-edge
+        // Enable edge-to-edge
         EdgeToEdge.enable(this,
                 SystemBarStyle.auto(
                         ContextCompat.getColor(this, R.color.background),
@@ -563,7 +563,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
 
         setContentView( R.layout.thithu);
 
-        // ✅ Handle window insets
+        // Handle window insets
         View rootView = findViewById(R.id.thi1);
         // The insets are returned unchanged, so child views still receive them. Horizontal padding
         // is kept at zero.
@@ -894,7 +894,7 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
 
 
         // Sinh ngẫu nhiên bộ đề: số 0..9 -> đề 1..10
-        examSetIndex = new Random().nextInt((10));
+        examSetIndex = new Random().nextInt(EXAM_SETS.length);
         // The random pick only survives when thu is true. Otherwise the set comes from the static
         // de, which must be 0..9 because it indexes EXAM_SETS directly.
         if(!thu){
@@ -980,8 +980,8 @@ public class ThiThuActivity extends AppCompatActivity implements View.OnClickLis
 
             for (JsonElement item : jsonArray) {
                 Gson gson = new Gson();
-                TaiLieu product = gson.fromJson(item, TaiLieu.class);
-                items.add(product);
+                TaiLieu question = gson.fromJson(item, TaiLieu.class);
+                items.add(question);
             }
             return items;
 
