@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Each element of items is cast to int, so it must be an Integer, or binding throws. At most one
- * position is selected at a time.
+ * At most one position is selected at a time.
  */
 public class NumberListAdapter extends RecyclerView.Adapter {
     private final Context context;
-    private final List items;
+    private final List<Integer> items;
     private final OnNumberSelectedListener listener;
     private int selectedPosition = RecyclerView.NO_POSITION;
 
@@ -23,7 +22,7 @@ public class NumberListAdapter extends RecyclerView.Adapter {
         void onNumberSelected(int value);
     }
 
-    public NumberListAdapter(Context context, List items, OnNumberSelectedListener listener) {
+    public NumberListAdapter(Context context, List<Integer> items, OnNumberSelectedListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -49,7 +48,7 @@ public class NumberListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(NumberViewHolder holder, int position) {
-        int value = (int)items.get(position);
+        int value = items.get(position);
         holder.button.setText(String.valueOf(value));
 
         // Thay đổi trạng thái dựa trên selectedPosition
@@ -65,7 +64,7 @@ public class NumberListAdapter extends RecyclerView.Adapter {
             setSelectedPosition(clickedPosition);
             // The listener fires on every click, including a repeat click on the item that is
             // already selected.
-            listener.onNumberSelected((int)items.get(clickedPosition));
+            listener.onNumberSelected(items.get(clickedPosition));
         });
     }
 
